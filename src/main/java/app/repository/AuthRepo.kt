@@ -1,0 +1,5 @@
+package app.repository
+
+import app.api.ApiService
+
+class AuthRepo(val apiService: ApiService)

@@ -1,0 +1,3 @@
+package com.newott.app.data.model.liveChannels
+
+data class RecordResponse(val recordings: List<String>? = null)
