@@ -34,7 +34,7 @@ public interface ApiService {
             @Query("macAddress") String macAddress,
             @Query("uid") String uid,
             @Query("app") String app,
-            Continuation<? super LoginResponse> factory
+            Continuation<? super LoginResponse> continuation
     );
 
     /**
@@ -74,7 +74,7 @@ public interface ApiService {
             @Url String url,
             @Query("activecode") String aCode,
             @Query("type") String type,
-            @Query("fav") int lock,
+            @Query("fav") int fav,
             @Query("streamid") String streamid,
             Continuation<? super FavouriteModel> continuation);
 
@@ -120,10 +120,10 @@ public interface ApiService {
     @POST
     Call<Epg> getEpgGuide(
             @Url String url,
-            @Query("username") String al,
-            @Query("password") String be,
-            @Query("action") String type,
-            @Query("stream_id") String catId
+            @Query("username") String username,
+            @Query("password") String password,
+            @Query("action") String action,
+            @Query("stream_id") String streamId
     );
 
     @POST
