@@ -116,7 +116,7 @@ class ContentCacheTest {
         dao.updateEpisodeLastWatched(71, 10, 960L)
         assertEquals(listOf(10 to 960L, 30 to null), dao.getEpisodes(7, 2).value!!.map { it.progress to it.lastWatchedAt })
 
-        dao.clearEpisodesByseriesId(7, 2)
+        dao.clearEpisodesBySeriesId(7, 2)
         assertEquals(listOf(70), ids(dao.getEpisodesList(7)) { it.id })
         dao.clearEpisodes()
         dao.clearSeries()

@@ -113,9 +113,9 @@ public interface ContentDao {
      */
     void updateMovieProgress(int movieId, int progress, Long lastWatchedAt);
 
-    void updateSeriesProgress(int seriesId, int season_id, int progress, Long lastWatchedAt);
+    void updateSeriesProgress(int seriesId, int seasonId, int progress, Long lastWatchedAt);
 
-    void updateLastWatched(int seriesId, int episode_id, Long lastWatchedAt);
+    void updateLastWatched(int seriesId, int episodeId, Long lastWatchedAt);
 
     void updateEpisodeLastWatched(int episodeId, int progress, Long lastWatchedAt);
 
@@ -140,7 +140,7 @@ public interface ContentDao {
     /**
      * Scoped by both series and season ids, whereas clearEpisodes takes no arguments.
      */
-    void clearEpisodesByseriesId(int seriesId, int seasonId);
+    void clearEpisodesBySeriesId(int seriesId, int seasonId);
 
     void insertEpisodes(List<EpisodeModel> episodes);
 
@@ -177,14 +177,11 @@ public interface ContentDao {
 
     LiveData<List<SeriesModel>> filterSeries(String searchQuery, boolean hasCategory, String category);
 
-    /**
-     * The second argument is a boolean despite its name.
-     */
-    List<String> getSeriesNamesFiltered(String query, boolean categoryId);
+    List<String> getSeriesNamesFiltered(String query, boolean hasCategory);
 
     List<String> getSeriesNames(String category, boolean onlyFav);
 
-    List<String> getEpisodeNames(String query, boolean seasonId);
+    List<String> getEpisodeNames(String query, boolean hasSeason);
 
     List<String> getEpisodeNamesFiltered(String query, boolean onlyFav);
 

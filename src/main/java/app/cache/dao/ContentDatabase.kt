@@ -186,11 +186,11 @@ class ContentDatabase(context: Context) : SQLiteOpenHelper(context, "content.db"
 
     override fun getSeriesLiveById(id: Int?) = live(rows<SeriesModel>("series", "id = ?", id).firstOrNull())
 
-    override fun updateSeriesProgress(seriesId: Int, season_id: Int, progress: Int, lastWatchedAt: Long?) =
-        exec("UPDATE series SET seasonId = ?, progress = ?, lastWatchedAt = ? WHERE id = ?", season_id, progress, lastWatchedAt, seriesId)
+    override fun updateSeriesProgress(seriesId: Int, seasonId: Int, progress: Int, lastWatchedAt: Long?) =
+        exec("UPDATE series SET seasonId = ?, progress = ?, lastWatchedAt = ? WHERE id = ?", seasonId, progress, lastWatchedAt, seriesId)
 
-    override fun updateLastWatched(seriesId: Int, episode_id: Int, lastWatchedAt: Long?) =
-        exec("UPDATE series SET episodeId = ?, lastWatchedAt = ? WHERE id = ?", episode_id, lastWatchedAt, seriesId)
+    override fun updateLastWatched(seriesId: Int, episodeId: Int, lastWatchedAt: Long?) =
+        exec("UPDATE series SET episodeId = ?, lastWatchedAt = ? WHERE id = ?", episodeId, lastWatchedAt, seriesId)
 
     override fun clearSeries() = exec("DELETE FROM series")
 
@@ -209,8 +209,8 @@ class ContentDatabase(context: Context) : SQLiteOpenHelper(context, "content.db"
     override fun getSeriesNames(category: String, onlyFav: Boolean) =
         names("series", "categoryId = ?" + favourites(onlyFav), category)
 
-    override fun getSeriesNamesFiltered(query: String, categoryId: Boolean) =
-        names("series", byNameOrGroup(categoryId, "categoryId"), query)
+    override fun getSeriesNamesFiltered(query: String, hasCategory: Boolean) =
+        names("series", byNameOrGroup(hasCategory, "categoryId"), query)
 
     override fun insertEpisodes(episodes: List<EpisodeModel>) = insert("episodes", episodes)
 
@@ -229,15 +229,15 @@ class ContentDatabase(context: Context) : SQLiteOpenHelper(context, "content.db"
     override fun updateEpisodeProgress(episodeId: Int, progress: Int) =
         exec("UPDATE episodes SET progress = ? WHERE id = ?", progress, episodeId)
 
-    override fun getEpisodeNames(query: String, seasonId: Boolean) =
-        names("episodes", byNameOrGroup(seasonId, "seasonId"), query)
+    override fun getEpisodeNames(query: String, hasSeason: Boolean) =
+        names("episodes", byNameOrGroup(hasSeason, "seasonId"), query)
 
     override fun getEpisodeNamesFiltered(query: String, onlyFav: Boolean) =
         names("episodes", NAME_HAS + favourites(onlyFav), query)
 
     override fun clearEpisodes() = exec("DELETE FROM episodes")
 
-    override fun clearEpisodesByseriesId(seriesId: Int, seasonId: Int) =
+    override fun clearEpisodesBySeriesId(seriesId: Int, seasonId: Int) =
         exec("DELETE FROM episodes WHERE seriesId = ? AND seasonId = ?", seriesId, seasonId)
 
     // Favourites
