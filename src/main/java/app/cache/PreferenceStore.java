@@ -19,7 +19,7 @@ public final class PreferenceStore {
         this.context = context;
         // Each construction reassigns the shared static handle. The file name and private mode
         // never change, so every instance reads and writes the same file.
-        SharedPreferences prefs = context.getSharedPreferences("NewOtt", 0);
+        SharedPreferences prefs = context.getSharedPreferences("NewOtt", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPreferences(SHARED_NAME, Context.MODE_PRIVATE)");
         sharedPreferences = prefs;
     }
@@ -76,7 +76,7 @@ public final class PreferenceStore {
         SharedPreferences prefs = sharedPreferences;
         if (prefs != null) {
             // Returns -1 when no channel was saved. The boxed result itself is never null.
-            return Integer.valueOf(prefs.getInt("ChannelID", -1));
+            return prefs.getInt("ChannelID", -1);
         }
         Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
         throw null;
@@ -85,7 +85,7 @@ public final class PreferenceStore {
     public final Float getRowX() {
         SharedPreferences prefs = sharedPreferences;
         if (prefs != null) {
-            return Float.valueOf(prefs.getFloat("rowX", 0.0f));
+            return prefs.getFloat("rowX", 0.0f);
         }
         Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
         throw null;
@@ -94,7 +94,7 @@ public final class PreferenceStore {
     public final Float getRowY() {
         SharedPreferences prefs = sharedPreferences;
         if (prefs != null) {
-            return Float.valueOf(prefs.getFloat("rowY", 0.0f));
+            return prefs.getFloat("rowY", 0.0f);
         }
         Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
         throw null;
@@ -207,25 +207,25 @@ public final class PreferenceStore {
         throw null;
     }
 
-    public final void setCategoryPassword(String str) {
+    public final void setCategoryPassword(String value) {
         SharedPreferences prefs = sharedPreferences;
         if (prefs != null) {
             // putString with null removes the key, so the getter falls back to its default.
-            prefs.edit().putString("categoryPassword", str).apply();
+            prefs.edit().putString("categoryPassword", value).apply();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
     }
 
-    public final void setChannelId(Integer num) {
+    public final void setChannelId(Integer value) {
         SharedPreferences prefs = sharedPreferences;
         if (prefs != null) {
             SharedPreferences.Editor edit = prefs.edit();
             // A null id throws here before anything is written, so ChannelID cannot be cleared
             // through this setter.
-            Intrinsics.checkNotNull(num);
-            edit.putInt("ChannelID", num).apply();
+            Intrinsics.checkNotNull(value);
+            edit.putInt("ChannelID", value).apply();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
@@ -242,10 +242,10 @@ public final class PreferenceStore {
         }
     }
 
-    public final void setLanguage(String str) {
+    public final void setLanguage(String value) {
         SharedPreferences prefs = sharedPreferences;
         if (prefs != null) {
-            prefs.edit().putString("LANGUAGE", str).apply();
+            prefs.edit().putString("LANGUAGE", value).apply();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
@@ -263,46 +263,46 @@ public final class PreferenceStore {
         }
     }
 
-    public final void setPassword(String str) {
+    public final void setPassword(String value) {
         SharedPreferences prefs = sharedPreferences;
         if (prefs != null) {
-            prefs.edit().putString("password", str).apply();
+            prefs.edit().putString("password", value).apply();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
     }
 
-    public final void setTimeZone(String str) {
+    public final void setTimeZone(String value) {
         SharedPreferences prefs = sharedPreferences;
         if (prefs != null) {
             SharedPreferences.Editor edit = prefs.edit();
             // A null value throws before writing, so time_zone cannot be cleared through this
             // setter.
-            Intrinsics.checkNotNull(str);
-            edit.putString("time_zone", str).apply();
+            Intrinsics.checkNotNull(value);
+            edit.putString("time_zone", value).apply();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
         throw null;
     }
 
-    public final void setUrl(String str) {
+    public final void setUrl(String value) {
         // Rejects null up front, unlike the other string setters, where null removes the key.
-        Intrinsics.checkNotNullParameter(str, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         SharedPreferences prefs = sharedPreferences;
         if (prefs != null) {
-            prefs.edit().putString("Url", str).apply();
+            prefs.edit().putString("Url", value).apply();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
         }
     }
 
-    public final void setUserName(String str) {
+    public final void setUserName(String value) {
         SharedPreferences prefs = sharedPreferences;
         if (prefs != null) {
-            prefs.edit().putString("userName", str).apply();
+            prefs.edit().putString("userName", value).apply();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;
